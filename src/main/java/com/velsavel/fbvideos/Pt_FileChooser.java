@@ -13,6 +13,11 @@ import com.actionbarsherlock.app.SherlockListActivity;
 import com.velsavel.fbvideos.downloader.R;
 
 import java.io.File;
+import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Picks a file under /sdcard/ and returns its directory and name to the caller as result extras
@@ -26,12 +31,39 @@ public class Pt_FileChooser extends SherlockListActivity {
 	
 	
 
+	/**
+	 * Lists f: ".." to its parent first, then its folders, then its files, each group sorted by
+	 * name. A folder that cannot be read lists only "..".
+	 */
 	private void fill(File f)
 	{
-		
-		
-		
+		List<Pt_Item> dirs = new ArrayList<Pt_Item>();
+		List<Pt_Item> files = new ArrayList<Pt_Item>();
+		File[] content = f.listFiles();
+		if (content != null) {
+			DateFormat formater = DateFormat.getDateTimeInstance();
+			for (File ff : content) {
+				String date = formater.format(new Date(ff.lastModified()));
+				if (ff.isDirectory()) {
+					String[] inside = ff.list();
+					int count = inside == null ? 0 : inside.length;
+					dirs.add(new Pt_Item(ff.getName(), count + (count == 1 ? " item" : " items"),
+							date, ff.getAbsolutePath(), "directory_icon"));
+				} else {
+					files.add(new Pt_Item(ff.getName(), ff.length() + " Byte", date,
+							ff.getAbsolutePath(), "file_icon"));
+				}
 			}
+		}
+		Collections.sort(dirs);
+		Collections.sort(files);
+		dirs.addAll(files);
+		if (f.getParent() != null) {
+			dirs.add(0, new Pt_Item("..", "Parent Directory", "", f.getParent(), "directory_up"));
+		}
+		adapter = new Pt_FileArrayAdapter(this, R.layout.pt_file_view, dirs);
+		setListAdapter(adapter);
+	}
 	
 	
 	

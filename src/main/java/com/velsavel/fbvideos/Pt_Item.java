@@ -40,7 +40,7 @@ public class Pt_Item implements Comparable{
 	
 	
 	public int compareTo(Object arg0) {
-		return 0;
+		return compareTo((Pt_Item) arg0);
 	}
 	/**
 	 * Orders by name, ignoring case. Throws IllegalArgumentException when this item has no name.

@@ -326,11 +326,14 @@ public class Pt_MainActivity extends SherlockActivity {
 			  @Override
 			    public boolean onOptionsItemSelected(MenuItem item) {
 			        boolean result = false;
-			        // Only the settings item is handled here; every other id falls through to the
-			        // superclass.
+			        // The help (facebook_setting) and settings items are handled here; every other id
+			        // falls through to the superclass.
 			        if(item.getItemId() == R.id.facebook_setting) {
 			            Intent intent = new Intent(this, Pt_Help.class); 
 			            startActivity(intent);
+			            result = true;
+			        } else if(item.getItemId() == R.id.settings) {
+			            startActivity(new Intent(this, Pt_PrefActivity.class));
 			            result = true;
 			        } else {
 			            result = super.onOptionsItemSelected(item);

@@ -158,8 +158,8 @@ public class Pt_TaggedVideos extends SherlockActivity {
 		compare_name = new ArrayList();
 		compare = new HashMap();
 		
-		// Both this task and the GraphRequest below feed getDataByJson, which only appends.
-		// myEntryList is not cleared here, so each response adds its own rows.
+		// This task only logs its response; the GraphRequest below feeds getDataByJson, which
+		// appends the rows to myEntryList.
 		new FetchResultFromFB().execute();
 		mgr = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		GraphRequest request = new GraphRequest(
@@ -297,8 +297,6 @@ public class Pt_TaggedVideos extends SherlockActivity {
 		public void onComplete(String response, Object state) {
 
 			Log.d("Profile", response);
-
-			getDataByJson(response);
 		}
 		@Override
 		public void onIOException(IOException e, Object state) {

@@ -159,7 +159,7 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 		actionBar=getSupportActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.show();
-		actionBar.setBackgroundDrawable(new ColorDrawable(R.color.com_facebook_blue));
+		actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.com_facebook_blue)));
 		actionBar.setHomeButtonEnabled(true);
 		actionBar.setTitle(getResources().getString(R.string.app_name_header));
 
@@ -170,7 +170,7 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 		// This replaces the activity-private preferences from the line above; the token is read
 		// from the "Token" file.
 		mPrefs = getSharedPreferences("Token",0);
-		token=mPrefs.getString("user_videos", null);
+		token=mPrefs.getString("a_token", null);
 		System.out.println("Access Token Fb Groups present :" +(token != null));
 		tf=Typeface.createFromAsset(getAssets(), "AlteHaasGroteskRegular.ttf");
 
@@ -563,10 +563,10 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 				holder.user_videos_description = (TextView) convertView.findViewById(R.id.fb_user_pages_category);		
 				holder.time=(TextView) convertView.findViewById(R.id.unixtimestamp);
 				holder.video_length=(TextView) convertView.findViewById(R.id.time);
-				holder.user_videos_name.setTypeface(Pt_TaggedVideos.tf);
-				holder.user_videos_description.setTypeface(Pt_TaggedVideos.tf);
-				holder.time.setTypeface(Pt_TaggedVideos.tf);
-				holder.video_length.setTypeface(Pt_TaggedVideos.tf);
+				holder.user_videos_name.setTypeface(tf);
+				holder.user_videos_description.setTypeface(tf);
+				holder.time.setTypeface(tf);
+				holder.video_length.setTypeface(tf);
 				convertView.setTag(holder);
 			} else
 				holder = (ViewHolder) convertView.getTag();

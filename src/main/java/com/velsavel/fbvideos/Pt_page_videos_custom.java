@@ -135,7 +135,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.show();
-        actionBar.setBackgroundDrawable(new ColorDrawable(R.color.com_facebook_blue));
+        actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.com_facebook_blue)));
         actionBar.setTitle(getResources().getString(R.string.app_name_header));
         actionBar.setHomeButtonEnabled(true);
 
@@ -296,8 +296,8 @@ public class Pt_page_videos_custom extends SherlockActivity {
     }
 
     /**
-     * Second route to the same page videos, via mAsyncRunner. It appends to myEntryList just as
-     * the GraphRequest callback does.
+     * Second route to the same page videos, via mAsyncRunner. Its response is only logged; the
+     * GraphRequest callback fills myEntryList.
      */
     private void getUsersVideos()
     {
@@ -315,7 +315,6 @@ public class Pt_page_videos_custom extends SherlockActivity {
             @Override
             public void onComplete(String response, Object state) {
                 Log.d("Profile", response);
-                getDataByJson(response);
                 return;
             }
 
@@ -602,12 +601,11 @@ public class Pt_page_videos_custom extends SherlockActivity {
                 holder.video_length = (TextView) convertView
                         .findViewById(R.id.time);
 
-                // Uses the typeface held by Pt_TaggedVideos. If that is null, TextView falls back
-                // to its default typeface.
-                holder.user_videos_name.setTypeface(Pt_TaggedVideos.tf);
-                holder.user_videos_description.setTypeface(Pt_TaggedVideos.tf);
-                holder.time.setTypeface(Pt_TaggedVideos.tf);
-                holder.video_length.setTypeface(Pt_TaggedVideos.tf);
+                // tf is static and set in onCreate, before any row is drawn.
+                holder.user_videos_name.setTypeface(tf);
+                holder.user_videos_description.setTypeface(tf);
+                holder.time.setTypeface(tf);
+                holder.video_length.setTypeface(tf);
 
                 convertView.setTag(holder);
             } else {

@@ -113,7 +113,7 @@ public class Pt_page_videos_id extends SherlockActivity {
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.show();
 		actionBar.setBackgroundDrawable(new ColorDrawable(
-				R.color.com_facebook_blue));
+				getResources().getColor(R.color.com_facebook_blue)));
 		actionBar.setTitle(getResources().getString(R.string.app_name_header));
 		actionBar.setHomeButtonEnabled(true);
 
@@ -146,8 +146,8 @@ public class Pt_page_videos_id extends SherlockActivity {
 		compare_name = new ArrayList();
 		compare = new HashMap();
 
-		// This task and the GraphRequest below both ask for "me/likes" and both pass their result
-		// to getDataByJson. That method appends to the same myEntryList and never clears it.
+		// This task and the GraphRequest below both ask for "me/likes"; only the GraphRequest's
+		// result goes to getDataByJson, which appends to myEntryList.
 		new FetchResultFromFB().execute();
 
 		Log.e("dflkjklsdjf", "" + AccessToken.getCurrentAccessToken());
@@ -216,7 +216,6 @@ public class Pt_page_videos_id extends SherlockActivity {
 
 					public void onComplete(final String response, Object state) {
 						Log.d("Profile", response);
-						getDataByJson(response);
 					}
 
 					@Override
