@@ -86,8 +86,7 @@ public class Pt_MainActivity extends SherlockActivity {
 		 		
 	        super.onCreate(savedInstanceState);
 	        setContentView(R.layout.pt_mainxml);
-	        facebook.setAccessToken("user_videos");
-	        facebook.setAccessToken("user_likes");
+	        Pt_SessionStore.restore(facebook, this);
 	        
 	       IncomingAppInvite();
 	    	actionbar =  getSupportActionBar();
@@ -178,12 +177,10 @@ public class Pt_MainActivity extends SherlockActivity {
 	                	      {	
 	                	    	Intent in1 = new Intent(Pt_MainActivity.this, Pt_Uploaded_videos_custom.class);
 	                	    	
-	                  			// getPreferences opens this activity's own preference file, not
-	                  			// the "Token" file written in onCreate. A missing "access_token"
-	                  			// key yields an empty string, which is then passed on as the
-	                  			// extra.
-	                  			mPrefs = getPreferences(MODE_PRIVATE);
-	                			access_token = mPrefs.getString("access_token", ""); 
+	                  			// The token stored in onCreate is read back from the "Token" file
+	                  			// and passed on as the extra; a missing one yields an empty string.
+	                  			mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
+	                			access_token = mPrefs.getString("a_token", ""); 
 	                			mPrefs.getLong("access_expires", 0);
 	                			
 	              				System.out.println("Token User Groups : [hidden]");
@@ -199,8 +196,8 @@ public class Pt_MainActivity extends SherlockActivity {
 		                	      {
 							
 						Intent in2 = new Intent(Pt_MainActivity.this, Pt_TaggedVideos.class);
-						   mPrefs = getPreferences(MODE_PRIVATE);
-			                access_token = mPrefs.getString("access_token", "");
+						   mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
+			                access_token = mPrefs.getString("a_token", "");
 			    			mPrefs.getLong("access_expires", 0);
                 			
             				System.out.println("Token User Groups : [hidden]");
@@ -216,8 +213,8 @@ public class Pt_MainActivity extends SherlockActivity {
 	                	      {
 						
 						Intent in3 = new Intent(Pt_MainActivity.this, Pt_page_videos_id.class);
-						mPrefs = getPreferences(MODE_PRIVATE);
-		                access_token = mPrefs.getString("access_token", "");
+						mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
+		                access_token = mPrefs.getString("a_token", "");
 		    			mPrefs.getLong("access_expires", 0);
 		    			
         				System.out.println("Token User Groups : [hidden]");
@@ -234,8 +231,8 @@ public class Pt_MainActivity extends SherlockActivity {
 						
 	                	    	   Intent in4 = new Intent(Pt_MainActivity.this, Pt_VideoActivity.class);
 				                	    	
-				                  			mPrefs = getPreferences(MODE_PRIVATE);
-				                			access_token = mPrefs.getString("access_token", ""); 
+				                  			mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
+				                			access_token = mPrefs.getString("a_token", ""); 
 				                			mPrefs.getLong("access_expires", 0);
 				                			
 				              				System.out.println("Token User Groups : [hidden]");
@@ -503,12 +500,12 @@ public class Pt_MainActivity extends SherlockActivity {
 				public void onIOException(IOException e, Object state) {
 					super.onIOException(e, state);
 					
-					Toast.makeText(Pt_MainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
+					Toast.makeText(Pt_MainActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				@Override
 				public void onMalformedURLException(MalformedURLException e, Object state) {
 					super.onMalformedURLException(e, state);
-					Toast.makeText(Pt_MainActivity.this, e.getMessage(), Toast.LENGTH_LONG);
+					Toast.makeText(Pt_MainActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 				
 			

@@ -507,7 +507,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
     }
 
     /**
-     * Posts to the UI thread because getDataByJson runs on response callback threads.
+     * Posts to the UI thread, so getDataByJson may call it from any thread.
      */
     public void setList() {
 

@@ -62,7 +62,9 @@ public class MainMenuTest extends Host {
 			assertEquals(ICONS[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
 		for (int i = 0; i < 4; i++) {
-			assertEquals(ONLINE_SCREENS[i].getName(), tapRow(main, i).getComponent().getClassName());
+			Intent opened = tapRow(main, i);
+			assertEquals(ONLINE_SCREENS[i].getName(), opened.getComponent().getClassName());
+			assertEquals(graph.token(), opened.getStringExtra("access_token"));
 		}
 		assertEquals(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"),
 				tapRow(main, 4).getData());
