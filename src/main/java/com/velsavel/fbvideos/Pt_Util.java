@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -39,23 +38,14 @@ public final class Pt_Util {
 	}
 
 	/**
-	 * Sends the request and returns the answer's text. A GET carries the parameters in the query,
-	 * any other method in the body. An error answer with a body, such as a Graph error object, is
-	 * returned like any other; without a body it throws (FileNotFoundException for a 404).
+	 * Sends the request, its parameters in the query, and returns the answer's text. An error
+	 * answer with a body, such as a Graph error object, is returned like any other; without a body
+	 * it throws (FileNotFoundException for a 404).
 	 */
 	public static String openUrl(String url, String method, Bundle params)
 			throws MalformedURLException, IOException {
-		if (method.equals("GET")) {
-			url = url + "?" + encodeUrl(params);
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url + "?" + encodeUrl(params)).openConnection();
 		conn.setRequestMethod(method);
-		if (!method.equals("GET")) {
-			conn.setDoOutput(true);
-			OutputStream os = conn.getOutputStream();
-			os.write(encodeUrl(params).getBytes("UTF-8"));
-			os.close();
-		}
 		InputStream in = conn.getResponseCode() >= 400 ? conn.getErrorStream() : null;
 		if (in == null) {
 			in = conn.getInputStream();
