@@ -34,10 +34,15 @@ public abstract class Host {
 
 	@Before
 	public void startGraph() throws Exception {
-		graph = new GraphServer("stubs/graph/sample-graph.json");
+		serve("stubs/graph/sample-graph.json");
+		AccessToken.setCurrentAccessToken(null);
+	}
+
+	/** Points the app's Graph requests at a new stand-in that serves dataFile. */
+	protected void serve(String dataFile) throws Exception {
+		graph = new GraphServer(dataFile);
 		Pt_Facebook.GRAPH_BASE_URL = graph.url();
 		GraphRequest.graphUrl = graph.url();
-		AccessToken.setCurrentAccessToken(null);
 	}
 
 	@After

@@ -23,8 +23,6 @@ import android.widget.TextView;
 import com.facebook.AccessToken;
 import com.velsavel.fbvideos.downloader.R;
 
-import graph.GraphServer;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -215,9 +213,7 @@ public class VideoListsTest extends Host {
 		File file = File.createTempFile("graph", ".json");
 		Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
 		graph.stop();
-		graph = new GraphServer(file.getPath());
-		com.facebook.GraphRequest.graphUrl = graph.url();
-		Pt_Facebook.GRAPH_BASE_URL = graph.url();
+		serve(file.getPath());
 
 		signIn();
 		assertEquals(1, list(Pt_Uploaded_videos_custom.class, null, 1).getAdapter().getCount());
