@@ -168,7 +168,7 @@ public class Pt_LoginButton extends ImageButton {
 						mHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								((AQuery) aq.id(user_image)).image(user_image_fb);
+								aq.id(user_image).image(user_image_fb);
 															}
 						});
 						// From here on, mPrefs is the activity's own private preferences. The

@@ -17,7 +17,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -152,8 +151,6 @@ public class Pt_MainActivity extends SherlockActivity {
 	        imageItems.add(R.drawable.share);
 	        imageItems.add(R.drawable.time_line_videos);
 	        
-    		Intent intent = getIntent();
-    		Bundle extras = intent.getExtras();
 	        FacebookAdapter facebookadapter = new FacebookAdapter(this);
 		    lv.setAdapter(facebookadapter);
 		    
@@ -181,7 +178,6 @@ public class Pt_MainActivity extends SherlockActivity {
 	                  			// and passed on as the extra; a missing one yields an empty string.
 	                  			mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
 	                			access_token = mPrefs.getString("a_token", ""); 
-	                			mPrefs.getLong("access_expires", 0);
 	                			
 	              				System.out.println("Token User Groups : [hidden]");
 	                		
@@ -198,7 +194,6 @@ public class Pt_MainActivity extends SherlockActivity {
 						Intent in2 = new Intent(Pt_MainActivity.this, Pt_TaggedVideos.class);
 						   mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
 			                access_token = mPrefs.getString("a_token", "");
-			    			mPrefs.getLong("access_expires", 0);
                 			
             				System.out.println("Token User Groups : [hidden]");
                     		
@@ -215,7 +210,6 @@ public class Pt_MainActivity extends SherlockActivity {
 						Intent in3 = new Intent(Pt_MainActivity.this, Pt_page_videos_id.class);
 						mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
 		                access_token = mPrefs.getString("a_token", "");
-		    			mPrefs.getLong("access_expires", 0);
 		    			
         				System.out.println("Token User Groups : [hidden]");
                 		
@@ -233,7 +227,6 @@ public class Pt_MainActivity extends SherlockActivity {
 				                	    	
 				                  			mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
 				                			access_token = mPrefs.getString("a_token", ""); 
-				                			mPrefs.getLong("access_expires", 0);
 				                			
 				              				System.out.println("Token User Groups : [hidden]");
 				                		
@@ -413,7 +406,7 @@ public class Pt_MainActivity extends SherlockActivity {
 		            if(convertView == null){
 		                viewholder = new ViewHolder();
 		                LayoutInflater infalinflater = LayoutInflater.from(context);
-		                convertView = (RelativeLayout) infalinflater.inflate(R.layout.pt_facebook_connect_row, parent, false);
+		                convertView = infalinflater.inflate(R.layout.pt_facebook_connect_row, parent, false);
 		                viewholder.tv = (TextView)convertView.findViewById(R.id.facebook_row_text);
 		                viewholder.tv.setTypeface(tf);
 		                viewholder.iv = (ImageView)convertView.findViewById(R.id.facebook_row_image);
@@ -470,7 +463,7 @@ public class Pt_MainActivity extends SherlockActivity {
 
 		        public void onComplete(final String response, final Object state) {
 		            try {
-		                Log.d("Facebook-Example", "Response: " + response.toString());
+		                Log.d("Facebook-Example", "Response: " + response);
 		                JSONObject json = Pt_Util.parseJson(response);
 		                System.out.println("this is json of sample Request listnew "+json);
 		                final String name = json.getString("name");

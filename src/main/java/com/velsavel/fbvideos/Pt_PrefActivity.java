@@ -92,17 +92,17 @@ public class Pt_PrefActivity extends SherlockPreferenceActivity {
    		bar.setBackgroundDrawable(new ColorDrawable(-12887656)); // 0xFF3B5998
    		bar.setTitle(Html.fromHtml("<font color='#ffffff'>Facebook Video Downloader</font>"));
    		bar.show();
-		lang = (Preference) findPreference("language");
-		rate = (Preference) findPreference("Rate");
-		path = (Preference) findPreference("path");
+		lang = findPreference("language");
+		rate = findPreference("Rate");
+		path = findPreference("path");
 		
-		String Manufacturer = android.os.Build.MANUFACTURER.toString();
+		String Manufacturer = android.os.Build.MANUFACTURER;
         System.out.println("Manufacturer of the product : " + Manufacturer);
 
-        model = android.os.Build.MODEL.toString();
+        model = android.os.Build.MODEL;
         System.out.println("Product Name : " + model);
 
-        product = android.os.Build.PRODUCT.toString();
+        product = android.os.Build.PRODUCT;
         System.out.println("Model Number of the product : " + product);
 		// Both fields start as null and are loaded here, defaulting to "list" and "Default". The
 		// change listeners compare against them, so they must be set before any change event

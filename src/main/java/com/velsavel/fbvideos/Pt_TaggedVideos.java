@@ -173,7 +173,7 @@ public class Pt_TaggedVideos extends SherlockActivity {
 		        	// JSONException inside getDataByJson, so nothing is added.
 		        	String jsonresponse=""+response.getJSONObject();	
 		        	getDataByJson(jsonresponse);
-	    	   		Log.e("reqestt",jsonresponse+"");
+	    	   		Log.e("reqestt",jsonresponse);
 		        }
 		    });
 		request.executeAsync();

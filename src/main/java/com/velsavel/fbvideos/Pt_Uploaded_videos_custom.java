@@ -147,12 +147,11 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 				// JSONException, so nothing is listed.
 				String reqest = ""+response.getJSONObject();
 				getDataByJson(reqest);
-				Log.e("reqestt",reqest+"");
+				Log.e("reqestt",reqest);
 			}
 		});
 		request.executeAsync();
 
-		new FacebookSdk();
 		Pt_Facebook mFacebook = new Pt_Facebook(Pt_MainActivity.APP_ID);		
 		mAsyncRunner = new Pt_AsyncFacebookRunner(mFacebook);
 		Pt_SessionStore.restore(mFacebook, this);
@@ -218,8 +217,7 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 					// Default name is "VIDEO_" plus milliseconds since the epoch, e.g.
 					// VIDEO_1234567890123.mp4, so repeated taps give distinct names.
 					String filename = "VIDEO_" + System.currentTimeMillis()+ ".mp4";
-					final Dialog dialog = new Dialog(Pt_Uploaded_videos_custom.this);
-					final Dialog renameDialog = dialog;
+					final Dialog renameDialog = new Dialog(Pt_Uploaded_videos_custom.this);
 					renameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					renameDialog.setContentView(R.layout.pt_dialog_download);
 					// Not cancelable, so only the download, cancel or play buttons close the
@@ -442,10 +440,10 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 				Log.e("kutta", data.toString());
 				for (int position = 0; position < data.length(); position++) {
 					JSONObject post = data.getJSONObject(position);
-					String fb_page_id=(post.getString("picture"));
+					String fb_page_id=post.getString("picture");
 					System.out.println("Facebook User Pages id :"+fb_page_id);
-					String video_url=(post.getString("source"));
-					String embed_html=(post.getString("embed_html"));
+					String video_url=post.getString("source");
+					String embed_html=post.getString("embed_html");
 					System.out.println("Facebook User Videos embeded html :"+embed_html);
 					// the video id is the quoted value after the second '=' in the embed html
 					String shilpa = embed_html.substring(embed_html.indexOf("=") + 1);

@@ -176,8 +176,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
         // extras this line throws, and a null id makes the Log.e call throw.
         String page_id = extras.getString("message");
         Log.e("page_id_custom", page_id);
-        String page_id_custom = page_id;
-        String request = page_id_custom + "/videos";
+        String request = page_id + "/videos";
         Bundle params = new Bundle();
         params.putString("fields", "name,description,picture,source,created_time,embed_html");
         // Only this one page of up to 100 videos is requested. Nothing here asks for further
@@ -196,7 +195,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
                 // throws JSONException.
                 String json_response = "" + response.getJSONObject();
                 getDataByJson(json_response);
-                Log.e("reqestt", json_response + "");
+                Log.e("reqestt", json_response);
 
             }
         });
@@ -217,7 +216,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
                     // Stored in the static URI. The download button reads that field when clicked,
                     // not this local value.
                     URI = Uri.parse(videourl);
-                    Log.e("tag", "" + URI.toString());
+                    Log.e("tag", URI.toString());
 
                     // Default name, e.g. "VIDEO_1700000000000.mp4" when the clock reads
                     // 1700000000000 ms.
@@ -305,8 +304,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
         Bundle extras = intent.getExtras();
         String page_id = extras.getString("message");
         Log.e("page_id_custom", page_id);
-        String page_id_custom = page_id;
-        String request = page_id_custom + "/videos";
+        String request = page_id + "/videos";
         Bundle params = new Bundle();
         params.putString("fields", "name,description,picture,source,created_time,embed_html");
         params.putString("limit", "100");
@@ -315,7 +313,6 @@ public class Pt_page_videos_custom extends SherlockActivity {
             @Override
             public void onComplete(String response, Object state) {
                 Log.d("Profile", response);
-                return;
             }
 
             @Override

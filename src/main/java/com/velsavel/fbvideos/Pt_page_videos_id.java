@@ -167,7 +167,7 @@ public class Pt_page_videos_id extends SherlockActivity {
 						String respo = "" + response.getJSONObject();
 						getDataByJson(respo);
 
-						Log.e("reqestt", "" + respo);
+						Log.e("reqestt", respo);
 
 					}
 				});
