@@ -88,7 +88,7 @@ public class Pt_FileChooser extends SherlockListActivity {
          actionbar = getSupportActionBar();
         actionbar.setDisplayHomeAsUpEnabled(true);
 		actionbar.setDisplayShowTitleEnabled(true);
-		actionbar.setBackgroundDrawable(new ColorDrawable(0xFF3B5998));
+		actionbar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.com_facebook_blue)));
 		actionbar.setTitle(Html.fromHtml("<font color='#ffffff'>Facebook Video Downloader: "+"Dir : "+ "sdcard"+ "</font>"));
 		actionbar.show();
         // Browsing always starts here, matching the "sdcard" in the title.

@@ -78,7 +78,7 @@ public class Pt_LoginButton extends ImageButton {
 		aq = new AQuery(activity);
 		// A separate preferences file, "videourl", which gets its own copy of the profile picture
 		// URL.
-		sp = mActivity.getSharedPreferences("videourl", 0);
+		sp = mActivity.getSharedPreferences("videourl", Context.MODE_PRIVATE);
 	}
 	
 	public void showAlertDialog(Context context, String title, String message,

@@ -89,7 +89,7 @@ public class Pt_PrefActivity extends SherlockPreferenceActivity {
 		bar= getSupportActionBar();
 		bar.setDisplayHomeAsUpEnabled(true);
 		bar.setDisplayShowTitleEnabled(true);
-   		bar.setBackgroundDrawable(new ColorDrawable(-12887656)); // 0xFF3B5998
+   		bar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.com_facebook_blue)));
    		bar.setTitle(Html.fromHtml("<font color='#ffffff'>Facebook Video Downloader</font>"));
    		bar.show();
 		lang = findPreference("language");

@@ -137,7 +137,7 @@ public class Pt_TaggedVideos extends SherlockActivity {
 		mPrefs = getPreferences(Context.MODE_PRIVATE);
 		// This replaces the getPreferences result, so only the "Token" file is read. The log below
 		// prints only whether a token is present.
-		mPrefs = this.getSharedPreferences("Token", 0);
+		mPrefs = this.getSharedPreferences("Token", Context.MODE_PRIVATE);
 		token = mPrefs.getString("a_token", null);
 		System.out.println("Access Token Fb Groups :" + (token != null ? "present" : "missing"));
 

@@ -168,7 +168,7 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 		mPrefs = getPreferences(MODE_PRIVATE);
 		// This replaces the activity-private preferences from the line above; the token is read
 		// from the "Token" file.
-		mPrefs = getSharedPreferences("Token",0);
+		mPrefs = getSharedPreferences("Token",MODE_PRIVATE);
 		token=mPrefs.getString("a_token", null);
 		System.out.println("Access Token Fb Groups present :" +(token != null));
 		tf=Typeface.createFromAsset(getAssets(), "AlteHaasGroteskRegular.ttf");
@@ -482,7 +482,7 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 				ProgressDialog pd;
 				// Theme_Holo_Light_Dialog exists only from API 11, so older devices get the
 				// default dialog theme.
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					pd = new ProgressDialog(new ContextThemeWrapper(getApplicationContext(), android.R.style.Theme_Holo_Light_Dialog));
 				else
 					pd = new ProgressDialog(getApplicationContext());

@@ -146,7 +146,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
         mPrefs = getPreferences(MODE_PRIVATE);
         // Replaces the previous assignment. The token comes from the "Token" file and is null when
         // "a_token" was never stored.
-        mPrefs = getSharedPreferences("Token", 0);
+        mPrefs = getSharedPreferences("Token", MODE_PRIVATE);
         token = mPrefs.getString("a_token", null);
 
         System.out.println("Access Token Fb Groups :" + token);
@@ -490,7 +490,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
                 ProgressDialog pDialog;
 
                 // The Holo themes exist only from API 11, so older versions use the plain dialog.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     pDialog = new ProgressDialog(new ContextThemeWrapper(getApplicationContext(), android.R.style.Theme_Holo_Light_Dialog));
                 } else {
                     pDialog = new ProgressDialog(getApplicationContext());

@@ -293,7 +293,7 @@ public class Pt_page_videos_id extends SherlockActivity {
 				ProgressDialog pDialog;
 				// Holo dialog themes exist only from API 11, so older devices get the default
 				// look.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					pDialog = new ProgressDialog(new ContextThemeWrapper(
 							getApplicationContext(),
 							android.R.style.Theme_Holo_Light_Dialog));
