@@ -56,14 +56,14 @@ public class Pt_LoginButton extends ImageButton {
 	}
 
 	public void init(Activity activity, Pt_Facebook fb, String[] permissions,
-			ImageView imageView, SharedPreferences mPrefe) {
+			ImageView imageView, SharedPreferences prefs) {
 		user_image = imageView;
 		mAsyncRunner = new Pt_AsyncFacebookRunner(fb);
 		mActivity = activity;
 		mFb = fb;
 		mPermissions = permissions;
 		mHandler = new Handler();
-		mPrefs = mPrefe;
+		mPrefs = prefs;
 		cd = new Pt_ConnectionDetector(mActivity);
 		setBackgroundColor(Color.TRANSPARENT);
 		setAdjustViewBounds(true);

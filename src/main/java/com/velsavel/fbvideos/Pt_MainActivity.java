@@ -118,7 +118,7 @@ public class Pt_MainActivity extends SherlockActivity {
 		    
 			String pages = getResources().getString(R.string.Pages_1);
 			
-			String uplodaded = getResources().getString(R.string.Uploaded_videos_1);
+			String uploaded = getResources().getString(R.string.Uploaded_videos_1);
 			String rate_us = getResources().getString(R.string.Rate_us);
 			String feedback = getResources().getString(R.string.feedback); 
 			String time_line = getResources().getString(R.string.timeline);
@@ -129,7 +129,7 @@ public class Pt_MainActivity extends SherlockActivity {
 		    // the other, and the case labels in onItemClick use the same indices. Reordering or
 		    // inserting an entry means changing all three together.
 		    listItems = new ArrayList<String>();
-		    listItems.add(uplodaded);
+		    listItems.add(uploaded);
 		    listItems.add(tagged);
 		    listItems.add(pages);
 		    listItems.add(downloaded);
@@ -377,8 +377,8 @@ public class Pt_MainActivity extends SherlockActivity {
 
 		        private Context context;
 
-		        public FacebookAdapter(Context Context){
-		            this.context = Context;
+		        public FacebookAdapter(Context context){
+		            this.context = context;
 		        }
 
 		        @Override
@@ -405,8 +405,8 @@ public class Pt_MainActivity extends SherlockActivity {
 		            // their ViewHolder back from the tag.
 		            if(convertView == null){
 		                viewholder = new ViewHolder();
-		                LayoutInflater infalinflater = LayoutInflater.from(context);
-		                convertView = infalinflater.inflate(R.layout.pt_facebook_connect_row, parent, false);
+		                LayoutInflater inflater = LayoutInflater.from(context);
+		                convertView = inflater.inflate(R.layout.pt_facebook_connect_row, parent, false);
 		                viewholder.tv = (TextView)convertView.findViewById(R.id.facebook_row_text);
 		                viewholder.tv.setTypeface(tf);
 		                viewholder.iv = (ImageView)convertView.findViewById(R.id.facebook_row_image);

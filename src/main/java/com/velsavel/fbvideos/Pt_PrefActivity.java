@@ -96,8 +96,8 @@ public class Pt_PrefActivity extends SherlockPreferenceActivity {
 		rate = findPreference("Rate");
 		path = findPreference("path");
 		
-		String Manufacturer = android.os.Build.MANUFACTURER;
-        System.out.println("Manufacturer of the product : " + Manufacturer);
+		String manufacturer = android.os.Build.MANUFACTURER;
+        System.out.println("Manufacturer of the product : " + manufacturer);
 
         model = android.os.Build.MODEL;
         System.out.println("Product Name : " + model);

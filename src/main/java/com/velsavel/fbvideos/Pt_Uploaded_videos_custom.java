@@ -145,9 +145,9 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 				// Concatenating with "" turns a missing JSON object into the text "null". That
 				// passes the null check in getDataByJson, then fails to parse and only prints a
 				// JSONException, so nothing is listed.
-				String reqest = ""+response.getJSONObject();
-				getDataByJson(reqest);
-				Log.e("reqestt",reqest);
+				String jsonresponse = ""+response.getJSONObject();
+				getDataByJson(jsonresponse);
+				Log.e("reqestt",jsonresponse);
 			}
 		});
 		request.executeAsync();
@@ -437,24 +437,24 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 				JSONObject jsonObject = new JSONObject(response);
 
 				JSONArray data = jsonObject.getJSONArray(TAG_DATA);
-				Log.e("kutta", data.toString());
+				Log.e("data", data.toString());
 				for (int position = 0; position < data.length(); position++) {
 					JSONObject post = data.getJSONObject(position);
-					String fb_page_id=post.getString("picture");
-					System.out.println("Facebook User Pages id :"+fb_page_id);
+					String picture=post.getString("picture");
+					System.out.println("Facebook User Pages id :"+picture);
 					String video_url=post.getString("source");
 					String embed_html=post.getString("embed_html");
 					System.out.println("Facebook User Videos embeded html :"+embed_html);
 					// the video id is the quoted value after the second '=' in the embed html
-					String shilpa = embed_html.substring(embed_html.indexOf("=") + 1);
+					String afterFirstEquals = embed_html.substring(embed_html.indexOf("=") + 1);
 					// Worked example: for embed html `x a=1 b=456" c` the first cut leaves `1
 					// b=456" c`, the second `456" c`, and the next line keeps `456`. If the text
 					// after the second '=' starts with a quote, the id is empty.
-					String shilpa1 = shilpa.substring(shilpa.indexOf("=") + 1);
+					String afterSecondEquals = afterFirstEquals.substring(afterFirstEquals.indexOf("=") + 1);
 					// With no double quote left, indexOf returns -1 and substring throws
 					// StringIndexOutOfBoundsException, which the JSONException handler does not
 					// catch.
-					String str =shilpa1.substring(0,shilpa1.indexOf("\""));
+					String str =afterSecondEquals.substring(0,afterSecondEquals.indexOf("\""));
 					System.out.println(" Embeded Video Id : "+str);
 
 					entry = new Pt_VideoEntry();
@@ -683,10 +683,10 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 			int count;
 			try {
 				URL url = new URL(f_url[0]);
-				URLConnection conection = url.openConnection();
-				conection.connect();
+				URLConnection connection = url.openConnection();
+				connection.connect();
 				// getting file length
-				int lenghtOfFile = conection.getContentLength();
+				int lengthOfFile = connection.getContentLength();
 				// input stream to read file - with 8k buffer
 				InputStream input = new BufferedInputStream(url.openStream(),8192);
 				// mkdir creates only the last folder, so the external storage root must already
@@ -708,7 +708,7 @@ public class Pt_Uploaded_videos_custom extends SherlockActivity{
 					total += count;
 					// publishing the progress....
 					// After this onProgressUpdate will be called
-					publishProgress(""+ (int) ((total * 100) / lenghtOfFile));
+					publishProgress(""+ (int) ((total * 100) / lengthOfFile));
 					// writing data to file
 					output.write(data, 0, count);
 				}

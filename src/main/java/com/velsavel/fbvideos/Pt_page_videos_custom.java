@@ -176,7 +176,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
         // extras this line throws, and a null id makes the Log.e call throw.
         String page_id = extras.getString("message");
         Log.e("page_id_custom", page_id);
-        String request = page_id + "/videos";
+        String graphPath = page_id + "/videos";
         Bundle params = new Bundle();
         params.putString("fields", "name,description,picture,source,created_time,embed_html");
         // Only this one page of up to 100 videos is requested. Nothing here asks for further
@@ -184,7 +184,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
         params.putString("limit", "100");
 
 
-        GraphRequest reqest = new GraphRequest(AccessToken.getCurrentAccessToken(), request, params,
+        GraphRequest request = new GraphRequest(AccessToken.getCurrentAccessToken(), graphPath, params,
                 HttpMethod.GET, new GraphRequest.Callback() {
 
             @Override
@@ -199,7 +199,7 @@ public class Pt_page_videos_custom extends SherlockActivity {
 
             }
         });
-        reqest.executeAsync();
+        request.executeAsync();
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -304,12 +304,12 @@ public class Pt_page_videos_custom extends SherlockActivity {
         Bundle extras = intent.getExtras();
         String page_id = extras.getString("message");
         Log.e("page_id_custom", page_id);
-        String request = page_id + "/videos";
+        String graphPath = page_id + "/videos";
         Bundle params = new Bundle();
         params.putString("fields", "name,description,picture,source,created_time,embed_html");
         params.putString("limit", "100");
 
-        mAsyncRunner.request(request, params, new Pt_AsyncFacebookRunner.RequestListener() {
+        mAsyncRunner.request(graphPath, params, new Pt_AsyncFacebookRunner.RequestListener() {
             @Override
             public void onComplete(String response, Object state) {
                 Log.d("Profile", response);
@@ -440,8 +440,8 @@ public class Pt_page_videos_custom extends SherlockActivity {
                 JSONArray fbuservideos = mainObjectfb_user_videos.getJSONArray(TAG_DATA);
                 for (int destFBUserVideos = 0; destFBUserVideos < fbuservideos.length(); destFBUserVideos++) {
                     JSONObject compElementVideos = fbuservideos.getJSONObject(destFBUserVideos);
-                    String strPages = compElementVideos.getString("picture");
-                    System.out.println("Facebook User Pages id :" + strPages);
+                    String picture = compElementVideos.getString("picture");
+                    System.out.println("Facebook User Pages id :" + picture);
 
                     /**
                      * For Videos

@@ -150,7 +150,7 @@ public class Pt_page_videos_id extends SherlockActivity {
 		// result goes to getDataByJson, which appends to myEntryList.
 		new FetchResultFromFB().execute();
 
-		Log.e("dflkjklsdjf", "" + AccessToken.getCurrentAccessToken());
+		Log.e("access_token", "" + AccessToken.getCurrentAccessToken());
 
 		Bundle params = new Bundle();
 		params.putString("fields", "id,name,cover,category,created_time");
@@ -205,13 +205,13 @@ public class Pt_page_videos_id extends SherlockActivity {
 	}
 
 	private void getUsersVideos() {
-		String grapPath = "me/likes";
+		String graphPath = "me/likes";
 
 		Bundle params = new Bundle();
 		params.putString("fields", "id,name,cover,category,created_time");
 		params.putString("limit", "500");
 
-		mAsyncRunner.request(grapPath, params,
+		mAsyncRunner.request(graphPath, params,
 				new Pt_AsyncFacebookRunner.RequestListener() {
 
 					public void onComplete(final String response, Object state) {
@@ -237,8 +237,8 @@ public class Pt_page_videos_id extends SherlockActivity {
 
 					@Override
 					public void onFacebookError(
-							Pt_FacebookError pt_FacebookError, Object state) {
-						Log.e("  FB Error  ", "var1 " + pt_FacebookError.toString());
+							Pt_FacebookError e, Object state) {
+						Log.e("  FB Error  ", "var1 " + e.toString());
 					}
 
 				});
@@ -255,26 +255,26 @@ public class Pt_page_videos_id extends SherlockActivity {
 			if (response != null) {
 
 				JSONObject obj = new JSONObject(response);
-				JSONArray fb_user_videos = obj.getJSONArray(TAG_DATA);
+				JSONArray likes = obj.getJSONArray(TAG_DATA);
 
-				for (int i = 0; i < fb_user_videos.length(); i++) {
+				for (int i = 0; i < likes.length(); i++) {
 
-					JSONObject fb_develop_data = fb_user_videos
+					JSONObject page_data = likes
 							.getJSONObject(i);
 					String cat_image;
 
-					if (!fb_user_videos.getJSONObject(i).has("cover")) {
+					if (!likes.getJSONObject(i).has("cover")) {
 						cat_image = "";
 					} else {
-						JSONObject picture_object = fb_user_videos
+						JSONObject picture_object = likes
 								.getJSONObject(i).getJSONObject("cover");
 						cat_image = picture_object.getString("source");
 					}
-					String page_id = fb_develop_data.getString("id");
-					String page_name = fb_develop_data.getString("name");
-					String category = fb_develop_data.getString("category");
+					String page_id = page_data.getString("id");
+					String page_name = page_data.getString("name");
+					String category = page_data.getString("category");
 
-					String created_time = fb_develop_data
+					String created_time = page_data
 							.getString("created_time");
 
 					entry = new Pt_PageEntry();
@@ -284,7 +284,7 @@ public class Pt_page_videos_id extends SherlockActivity {
 					entry.setId(page_id);
 					entry.setImage_url(cat_image);
 					myEntryList.add(entry);
-					Log.v("Length", "Length " + fb_develop_data.length());
+					Log.v("Length", "Length " + page_data.length());
 					// The list is rebound once per item, so 500 likes build 500 adapters.
 					setList();
 
